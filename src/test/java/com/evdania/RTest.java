@@ -1,8 +1,10 @@
 package com.evdania;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -66,12 +68,12 @@ public class RTest {
             int index = field.getInt(null);
             int attr = R.attr.class.getField(name.substring(set.length() + 1)).getInt(null);
             assertEquals(name, attr, attrs[index]);
-            assertEquals(name + " names a slot twice", false, named.get(set)[index]);
+            assertFalse(name + " names a slot twice", named.get(set)[index]);
             named.get(set)[index] = true;
         }
         for (Map.Entry<String, boolean[]> set : named.entrySet()) {
             for (int i = 0; i < set.getValue().length; i++) {
-                assertEquals(set.getKey() + "[" + i + "] has no index", true, set.getValue()[i]);
+                assertTrue(set.getKey() + "[" + i + "] has no index", set.getValue()[i]);
             }
         }
     }
